@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft 1.16.5 / Forge host (not the real code): only the members the mod calls.
+package net.minecraftforge.api.distmarker;
+
+public enum Dist {
+	CLIENT, DEDICATED_SERVER
+}

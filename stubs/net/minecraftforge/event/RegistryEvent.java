@@ -1,0 +1,24 @@
+// Stand-in for the Minecraft 1.16.5 / Forge host (not the real code): only the members the mod calls.
+package net.minecraftforge.event;
+
+import net.minecraftforge.eventbus.api.GenericEvent;
+import net.minecraftforge.registries.IForgeRegistry;
+
+public class RegistryEvent<T> extends GenericEvent<T> {
+	public RegistryEvent(Class<T> type) {
+		super(type);
+	}
+
+	public static class Register<T> extends RegistryEvent<T> {
+		private final IForgeRegistry<T> registry;
+
+		public Register(Class<T> type, IForgeRegistry<T> registry) {
+			super(type);
+			this.registry = registry;
+		}
+
+		public IForgeRegistry<T> getRegistry() {
+			return registry;
+		}
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft 1.16.5 / Forge host (not the real code): only the members the mod calls.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+}

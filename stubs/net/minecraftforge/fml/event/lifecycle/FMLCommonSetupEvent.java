@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.16.5 / Forge host (not the real code): only the members the mod calls.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLCommonSetupEvent extends Event {
+}
