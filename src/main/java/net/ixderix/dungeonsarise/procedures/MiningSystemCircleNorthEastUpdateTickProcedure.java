@@ -158,14 +158,14 @@ public class MiningSystemCircleNorthEastUpdateTickProcedure extends DungeonsAris
 			}
 			world.func_180501_a(_pos, _bs, 3);
 		}
-		// This continues only when none of the positions 31 blocks toward +z at y, y+7 and y-7
+		// This continues only when none of the positions 31 blocks toward -z at y, y+7 and y-7
 		// holds a collider block. Any state of that block counts, because blocks are compared, not
 		// states. The levels y+14 and y-14 are not checked.
-		if ((world.func_180495_p(new BlockPos((int) x, (int) y, (int) (z + 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
+		if ((world.func_180495_p(new BlockPos((int) x, (int) y, (int) (z - 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
 				.func_176223_P().func_177230_c()) {
-			if ((world.func_180495_p(new BlockPos((int) x, (int) (y + 7), (int) (z + 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
+			if ((world.func_180495_p(new BlockPos((int) x, (int) (y + 7), (int) (z - 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
 					.func_176223_P().func_177230_c()) {
-				if ((world.func_180495_p(new BlockPos((int) x, (int) (y - 7), (int) (z + 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
+				if ((world.func_180495_p(new BlockPos((int) x, (int) (y - 7), (int) (z - 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
 						.func_176223_P().func_177230_c()) {
 					// Each branch draws a fresh random number. The real odds are 40% normal,
 					// 0.6×0.6 = 36% ascent, 0.6×0.4×0.5 = 12% circle, and 12% nothing placed.

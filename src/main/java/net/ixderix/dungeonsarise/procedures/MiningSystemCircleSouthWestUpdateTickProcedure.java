@@ -156,13 +156,13 @@ public class MiningSystemCircleSouthWestUpdateTickProcedure extends DungeonsAris
 			}
 			world.func_180501_a(_pos, _bs, 3);
 		}
-		// Proceeds only if no collider block is found 31 blocks toward +z at y, y+7 or y-7. Blocks
+		// Proceeds only if no collider block is found 31 blocks toward -x at y, y+7 or y-7. Blocks
 		// are compared rather than states, so any variant of the collider blocks this step.
-		if ((world.func_180495_p(new BlockPos((int) x, (int) y, (int) (z + 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
+		if ((world.func_180495_p(new BlockPos((int) (x - 31), (int) y, (int) z))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
 				.func_176223_P().func_177230_c()) {
-			if ((world.func_180495_p(new BlockPos((int) x, (int) (y + 7), (int) (z + 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
+			if ((world.func_180495_p(new BlockPos((int) (x - 31), (int) (y + 7), (int) z))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
 					.func_176223_P().func_177230_c()) {
-				if ((world.func_180495_p(new BlockPos((int) x, (int) (y - 7), (int) (z + 31)))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
+				if ((world.func_180495_p(new BlockPos((int) (x - 31), (int) (y - 7), (int) z))).func_177230_c() != net.ixderix.dungeonsarise.block.DungeonColliderBlockBlock.block
 						.func_176223_P().func_177230_c()) {
 					// Every else-if makes a new random draw. The odds are 40% normal, 36% ascent
 					// (0.6×0.6), 12% circle (0.6×0.4×0.5), and 12% nothing.

@@ -188,12 +188,12 @@ public class MiningSystemNormalWestEastUpdateTickProcedure extends DungeonsArise
                 }
             }
             // The empty branch means a collider was found near the west neighbour, so nothing is
-            // placed west. The third probe offsets z rather than x.
+            // placed west.
             if ((world.func_180495_p(new BlockPos((int) (x - 31), (int) y, (int) z)).func_177230_c() == DungeonColliderBlockBlock.block
                     .func_176223_P().func_177230_c()
                     || world.func_180495_p(new BlockPos((int) (x - 31), (int) (y + 7), (int) z)).func_177230_c() == DungeonColliderBlockBlock.block
                     .func_176223_P().func_177230_c()
-                    || world.func_180495_p(new BlockPos((int) x, (int) (y - 7), (int) (z - 31))).func_177230_c() == DungeonColliderBlockBlock.block
+                    || world.func_180495_p(new BlockPos((int) (x - 31), (int) (y - 7), (int) z)).func_177230_c() == DungeonColliderBlockBlock.block
                     .func_176223_P().func_177230_c())) {
             } else {
                 // West-side odds match the east side, but every west placement, ascent included,

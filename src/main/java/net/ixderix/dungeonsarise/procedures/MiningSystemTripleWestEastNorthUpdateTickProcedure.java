@@ -185,7 +185,7 @@ public class MiningSystemTripleWestEastNorthUpdateTickProcedure extends Dungeons
                 .func_176223_P().func_177230_c()
                 && world.func_180495_p(new BlockPos((int) (x - 31), (int) (y + 7), (int) z)).func_177230_c() != DungeonColliderBlockBlock.block
                 .func_176223_P().func_177230_c()
-                && world.func_180495_p(new BlockPos((int) x, (int) (y - 7), (int) (z - 31))).func_177230_c() != DungeonColliderBlockBlock.block
+                && world.func_180495_p(new BlockPos((int) (x - 31), (int) (y - 7), (int) z)).func_177230_c() != DungeonColliderBlockBlock.block
                 .func_176223_P().func_177230_c()) {
             // The same split as the east side applies here: 0.4, 0.36, 0.12, and 0.12 nothing.
             if (Math.random() < 0.4) {

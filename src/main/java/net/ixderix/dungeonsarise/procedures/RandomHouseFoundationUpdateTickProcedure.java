@@ -264,7 +264,7 @@ public class RandomHouseFoundationUpdateTickProcedure extends DungeonsAriseModEl
 					Template template = ((ServerWorld) world).func_184163_y()
 							.func_200220_a(new ResourceLocation("dungeons_arise", "dungeonhouse5"));
 					if (template != null) {
-						template.func_237144_a_((ServerWorld) world, new BlockPos((int) (x - 15), (int) (y - 4), (int) (z + 15)),
+						template.func_237144_a_((ServerWorld) world, new BlockPos((int) (x + 15), (int) (y - 4), (int) (z + 15)),
 								new PlacementSettings().func_186220_a(Rotation.CLOCKWISE_180).func_186214_a(Mirror.NONE).func_186218_a(null)
 										.func_186222_a(false),
 								((World) world).field_73012_v);
