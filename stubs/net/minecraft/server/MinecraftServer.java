@@ -9,6 +9,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -146,7 +147,7 @@ public class MinecraftServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		Map<String, String> options = new java.util.HashMap<>(Map.of("--gameDir", "run", "--biome", "minecraft:plains", "--biomeTypes", "PLAINS", "--mods", ""));
+		Map<String, String> options = new HashMap<>(Map.of("--gameDir", "run", "--biome", "minecraft:plains", "--biomeTypes", "PLAINS", "--mods", ""));
 		for (int i = 0; i + 1 < args.length; i += 2)
 			options.put(args[i], args[i + 1]);
 		Set<BiomeDictionary.Type> types = EnumSet.noneOf(BiomeDictionary.Type.class);

@@ -13,10 +13,6 @@ public class TileEntityType<T extends TileEntity> extends ForgeRegistryEntry<Til
 		this.factory = factory;
 	}
 
-	public T func_200968_a() {
-		return factory.get();
-	}
-
 	public static final class Builder<T extends TileEntity> {
 		private final Supplier<? extends T> factory;
 

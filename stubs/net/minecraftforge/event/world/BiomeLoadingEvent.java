@@ -14,10 +14,6 @@ public class BiomeLoadingEvent extends Event {
 		this.generation = generation;
 	}
 
-	public ResourceLocation getName() {
-		return name;
-	}
-
 	public BiomeGenerationSettingsBuilder getGeneration() {
 		return generation;
 	}
