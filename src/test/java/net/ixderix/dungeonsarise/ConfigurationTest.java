@@ -1,8 +1,8 @@
 package net.ixderix.dungeonsarise;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -51,6 +51,19 @@ class ConfigurationTest {
 	}
 
 	@Test
+	void aFileThatIsNoJsonObjectOrHasNoModVersionIsReset() throws Exception {
+		Path dir = StandInServer.newGameDir();
+		StandInServer.start(dir, "minecraft:plains", PLAINS, Set.of(), Map.of());
+		for (String text : new String[] { "{\n\"modVersion\": \"1.2.72\"\n\"coliseumSpawnrate\": 5\n}", "{\n\"coliseumSpawnrate\": 5\n}" }) {
+			Files.writeString(StandInServer.configFile(dir), text);
+			StandInServer.start(dir, "minecraft:plains", PLAINS, Set.of(), Map.of());
+			JsonObject config = StandInServer.readConfig(dir);
+			assertEquals("1.2.72", config.get("modVersion").getAsString());
+			assertEquals(300, config.get("coliseumSpawnrate").getAsInt());
+		}
+	}
+
+	@Test
 	void aWorldLoadCopiesTheFileIntoTheMapVariables() throws Exception {
 		MinecraftServer server = StandInServer.start(StandInServer.newGameDir(), "minecraft:plains", PLAINS, Set.of(),
 				Map.of("coliseumSpawnrate", 60000, "spawnersProtection", true, "waystonesCompatibility", false));
@@ -72,7 +85,7 @@ class ConfigurationTest {
 		config.addProperty("wishingwellSpawnrate", 9);
 		config.addProperty("heavenlyriderSpawnrate", 11);
 		Files.writeString(StandInServer.configFile(dir), config.toString().replace(",", ",\n"));
-		assertThrows(NullPointerException.class, () -> MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world)));
+		assertDoesNotThrow(() -> MinecraftForge.EVENT_BUS.post(new WorldEvent.Load(world)));
 		DungeonsAriseModVariables.MapVariables variables = DungeonsAriseModVariables.MapVariables.get(world);
 		assertEquals(9, variables.wishingwell_spawnrate);
 		assertEquals(135, variables.heavenlyrider_spawnrate);

@@ -140,6 +140,10 @@ public class ConfigurationFileSetupProcedure extends DungeonsAriseModElements.Mo
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} catch (RuntimeException e) {
+					// Text that is not a JSON object, or a missing modVersion, leaves ModVersion
+					// empty, so the file is reset below.
+					e.printStackTrace();
 				}
 			}
 			// A file written by another mod version is reset to the defaults

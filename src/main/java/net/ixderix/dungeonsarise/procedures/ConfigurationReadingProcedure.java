@@ -84,14 +84,13 @@ public class ConfigurationReadingProcedure extends DungeonsAriseModElements.ModE
 				}
 				bufferedReader.close();
 				// Text that is not a JSON object makes fromJson throw before any value is
-				// assigned. Every key read below must be present: obj.get returns null for an
-				// absent key, and the next call throws a NullPointerException that the IOException
-				// handlers do not catch. Fields assigned before that point keep their new values,
-				// and later ones keep their previous values.
+				// assigned. An absent key makes obj.get return null and the next call throw; the
+				// handler below ends the reading there. Fields assigned before that point keep
+				// their new values, and later ones keep their previous values.
 				JsonObject obj = new Gson().fromJson(Json, JsonObject.class);
 				// Lookups are by name, so the order here need not match the order in the file.
 				// getAsDouble accepts a JSON number or a numeric string, and any other value
-				// throws an uncaught NumberFormatException.
+				// throws a NumberFormatException, which ends the reading in the same way.
 				DungeonsAriseModVariables.MapVariables.get(world).pillagerpalace_spawnrate = obj.get("pillagerpalaceSpawnrate")
 						.getAsDouble();
 				// syncData is called after every single assignment, not once at the end, so a
@@ -210,6 +209,8 @@ public class ConfigurationReadingProcedure extends DungeonsAriseModElements.ModE
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (RuntimeException e) {
 				e.printStackTrace();
 			}
 		}
