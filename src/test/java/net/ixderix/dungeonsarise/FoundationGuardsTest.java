@@ -2,8 +2,10 @@ package net.ixderix.dungeonsarise;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -154,6 +156,17 @@ class FoundationGuardsTest {
 					+ StandInServer.blockAt(world, 10 * i, 63, 0).getRegistryName());
 		assertEquals(List.of("minecraft:air on minecraft:gravel", "minecraft:air on minecraft:gravel", "minecraft:air on minecraft:gravel",
 				"minecraft:snow on dungeons_arise:dungeon_collider_block"), found);
+	}
+
+	@Test
+	void gravelPathOverAirDownToTheWorldBottomStopsThere() throws Exception {
+		MinecraftServer server = StandInServer.start();
+		ServerWorld world = server.func_241755_D_();
+		for (int y = 0; y < 64; y++)
+			set(world, 0, y, 0, Blocks.field_150350_a);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> StandInServer.placeAndTick(server, 0, 64, 0, GravelPathBlock.block));
+		for (int y = 0; y <= 64; y++)
+			assertEquals(Blocks.field_150350_a, StandInServer.blockAt(world, 0, y, 0));
 	}
 
 	@Test

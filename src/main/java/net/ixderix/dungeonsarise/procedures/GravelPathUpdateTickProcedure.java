@@ -61,8 +61,9 @@ public class GravelPathUpdateTickProcedure extends DungeonsAriseModElements.ModE
 			// yvar stays a double; each check reads the block at (int)(yvar - 1), the one just
 			// below the current level.
 			yvar = y;
-			// walk down past non-solid blocks, snow, logs and leaves until the ground is reached
-			while (!world.func_180495_p(new BlockPos((int) x, (int) (yvar - 1), (int) z)).func_200132_m()
+			// walk down past non-solid blocks, snow, logs and leaves until the ground or the
+			// bottom of the world is reached
+			while (yvar > 0 && (!world.func_180495_p(new BlockPos((int) x, (int) (yvar - 1), (int) z)).func_200132_m()
 					|| (world.func_180495_p(new BlockPos((int) x, (int) (yvar - 1), (int) z))
 							.func_177230_c() == Blocks.field_150433_aE.func_176223_P().func_177230_c())
 					|| BlockTags.func_199896_a().func_241834_b(new ResourceLocation(("logs").toLowerCase(Locale.ENGLISH)))
@@ -70,10 +71,11 @@ public class GravelPathUpdateTickProcedure extends DungeonsAriseModElements.ModE
 									.func_177230_c()))
 					|| BlockTags.func_199896_a().func_241834_b(new ResourceLocation(("leaves").toLowerCase(Locale.ENGLISH)))
 							.func_230235_a_(
-									(world.func_180495_p(new BlockPos((int) x, (int) (yvar - 1), (int) z)).func_177230_c()))) {
+									(world.func_180495_p(new BlockPos((int) x, (int) (yvar - 1), (int) z)).func_177230_c())))) {
 				yvar = yvar - 1;
 			}
-			// The loop stops at the first level whose block below passes none of its four tests.
+			// The loop stops at the first level whose block below passes none of its four tests,
+			// or at y 0, where the block below is void air.
 			// That block is replaced only if it is one of these four.
 			if ((world.func_180495_p(new BlockPos((int) x, (int) (yvar - 1), (int) z))
 					.func_177230_c() == Blocks.field_196658_i.func_176223_P().func_177230_c())
