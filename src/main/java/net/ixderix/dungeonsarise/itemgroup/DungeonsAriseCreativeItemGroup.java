@@ -22,7 +22,7 @@ public class DungeonsAriseCreativeItemGroup extends DungeonsAriseModElements.Mod
 			@Override
 			public ItemStack func_78016_d() {
 				// The icon is a new one-item stack on every call.
-				return new ItemStack(Items.field_151164_bB, (int) (1));
+				return new ItemStack(Items.field_151164_bB, 1);
 			}
 
 			// Returning false leaves this tab without a search field.

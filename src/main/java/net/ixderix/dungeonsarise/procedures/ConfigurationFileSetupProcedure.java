@@ -35,7 +35,7 @@ public class ConfigurationFileSetupProcedure extends DungeonsAriseModElements.Mo
 		String CurrentVersion = "";
 
 		CurrentVersion = "1.2.72";
-		lineCount = (double) 0;
+		lineCount = 0;
 		{
 			File dataFile = new File(FMLPaths.GAMEDIR.get() + "" + File.separator + "" + "config",
 					File.separator + "whendungeonsarise" + ".json");
@@ -55,7 +55,7 @@ public class ConfigurationFileSetupProcedure extends DungeonsAriseModElements.Mo
 			}
 		}
 		// A missing or nearly empty file gets the default configuration
-		if (lineCount <= (double) 2) {
+		if (lineCount <= 2) {
 			File newConfigFile = new File(FMLPaths.GAMEDIR.get() + "" + File.separator + "" + "config",
 					File.separator + "whendungeonsarise" + ".json");
 			if (!newConfigFile.exists()) {
@@ -120,7 +120,7 @@ public class ConfigurationFileSetupProcedure extends DungeonsAriseModElements.Mo
 			} catch (IOException exception) {
 				exception.printStackTrace();
 			}
-		} else if (lineCount > (double) 2) {
+		} else if (lineCount > 2) {
 			{
 				File dataFile = new File(FMLPaths.GAMEDIR.get() + "" + File.separator + "" + "config",
 						File.separator + "whendungeonsarise" + ".json");

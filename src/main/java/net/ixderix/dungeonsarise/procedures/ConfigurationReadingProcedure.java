@@ -51,7 +51,7 @@ public class ConfigurationReadingProcedure extends DungeonsAriseModElements.ModE
 		IWorld world = (IWorld) dependencies.get("world");
 		double lineCount = 0;
 
-		lineCount = (double) 0;
+		lineCount = 0;
 		{
 			File dataFile = new File(FMLPaths.GAMEDIR.get() + "" + File.separator + "" + "config",
 					File.separator + "whendungeonsarise" + ".json");
@@ -72,7 +72,7 @@ public class ConfigurationReadingProcedure extends DungeonsAriseModElements.ModE
 		}
 		// The setup procedure requires more than two lines, but any non-empty file is parsed here.
 		// A missing file leaves lineCount at 0, and the stored values stay as they were.
-		if (lineCount >= (double) 1) {
+		if (lineCount >= 1) {
 			File dataFile = new File(FMLPaths.GAMEDIR.get() + "" + File.separator + "" + "config",
 					File.separator + "whendungeonsarise" + ".json");
 			try {

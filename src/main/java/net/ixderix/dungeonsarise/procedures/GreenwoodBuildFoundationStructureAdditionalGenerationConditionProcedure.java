@@ -118,6 +118,6 @@ public class GreenwoodBuildFoundationStructureAdditionalGenerationConditionProce
 								.equals(new ResourceLocation("birch_forest_hills"))))))))
 				&& (Math
 						.random() < ((DungeonsAriseModVariables.MapVariables
-								.get(world).greenwoodbuild_spawnrate) / (double) (600 * 100))));
+								.get(world).greenwoodbuild_spawnrate) / 60000.0)));
 	}
 }

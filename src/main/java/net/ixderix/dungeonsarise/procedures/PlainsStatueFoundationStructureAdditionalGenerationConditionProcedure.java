@@ -235,6 +235,6 @@ public class PlainsStatueFoundationStructureAdditionalGenerationConditionProcedu
 																																																										(int) z)))
 																																																				.equals(new ResourceLocation(
 																																																						"wooded_hills"))))))))))))))))))))))))))
-				&& (Math.random() < DungeonsAriseModVariables.MapVariables.get(world).plainsstatue_spawnrate / (double) 60000));
+				&& (Math.random() < DungeonsAriseModVariables.MapVariables.get(world).plainsstatue_spawnrate / 60000));
 	}
 }
